@@ -1,0 +1,15 @@
+package eu.inmite.prj.comp.backup;
+
+import android.net.Uri;
+
+public abstract class LocalpathBackupTask extends BackupTask {
+	
+	public LocalpathBackupTask(final MEReports dumper) {
+		super(dumper);
+	}
+
+	/**
+	 * Maps an item's id, file URI and url to the path recorded for it.
+	 */
+	protected abstract String getLocalpath(long id, Uri fileUri, String url);
+}
