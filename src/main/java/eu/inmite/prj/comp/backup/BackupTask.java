@@ -86,6 +86,9 @@ public abstract class BackupTask extends AsyncTask<TaskParams, ProgressParams, B
 			writeFooter();
 			out.closeEntry();
 			createBinary(cr);
+		} catch (FileNotFoundException e) {
+			// writeBinary has already reported the missing file, which ends the backup
+			return false;
 		} catch (IOException e) {
 			if (Log.isLoggable("comp-backup", Log.ERROR)) {
 				Log.e("comp-backup", "backup of " + params[0].getFilename()  + " failed because of " + e.getMessage());
@@ -182,7 +185,7 @@ public abstract class BackupTask extends AsyncTask<TaskParams, ProgressParams, B
 	
 	/**
 	 * A URI without a scheme is read as a plain file path. A missing file still leaves an empty
-	 * entry in the zip and is reported as type 3.
+	 * entry in the zip, is reported as type 3 and stops the task.
 	 */
 	protected final void writeBinary(String filename, Uri uri, int index, int total) throws IOException {
 		InputStream stream;
@@ -209,6 +212,7 @@ public abstract class BackupTask extends AsyncTask<TaskParams, ProgressParams, B
 				Log.w("comp-backup", "cannot find file: " + uri.toString());
 			}
 			publishProgress(new ProgressParams(3, dumper.getString(R.string.l_log_not_found, index, total, uri.toString()) ));
+			throw e;
 		}
 		out.closeEntry();
 	}

@@ -36,6 +36,7 @@ import eu.inmite.prj.comp.backup.image.ExternalImageTask;
 import eu.inmite.prj.comp.backup.image.InternalImageTask;
 import eu.inmite.prj.comp.backup.internet.BookmarksTask;
 import eu.inmite.prj.comp.backup.internet.SearchsTask;
+import eu.inmite.prj.comp.backup.mms.MmsTask;
 import eu.inmite.prj.comp.backup.settings.SettingsTask;
 import eu.inmite.prj.comp.backup.sms.SmsTask;
 import eu.inmite.prj.comp.backup.video.ExternalVideoTask;
@@ -454,88 +455,93 @@ public class MEReports extends Activity {
 
 		BackupTask bt = new GroupsTask(this);
 		Task task = new Task(bt, new TaskParams(this, out, "groups.xml",
-				getString(R.string.msg_backup_status, 1, 16,
+				getString(R.string.msg_backup_status, 1, 17,
 						getString(R.string.msg_title_groups))));
 		tasks.addLast(task);
 
 		bt = new ContactsTask(this);
 		task = new Task(bt, new TaskParams(this, out, "contacts.xml",
-				getString(R.string.msg_backup_status, 2, 16,
+				getString(R.string.msg_backup_status, 2, 17,
 						getString(R.string.msg_title_contacts)), "contact_photos"));
 		tasks.addLast(task);
 
 		bt = new CallTask(this);
 		task = new Task(bt, new TaskParams(this, out, "calls.xml",
-				getString(R.string.msg_backup_status, 3, 16,
+				getString(R.string.msg_backup_status, 3, 17,
 						getString(R.string.msg_title_calls))));
 		tasks.addLast(task);
 
 		bt = new BookmarksTask(this);
 		task = new Task(bt, new TaskParams(this, out, "bookmarks.xml",
-				getString(R.string.msg_backup_status, 4, 16,
+				getString(R.string.msg_backup_status, 4, 17,
 						getString(R.string.msg_title_bookmarks)), "bookmark_favicons"));
 		tasks.addLast(task);
 
 		bt = new SearchsTask(this);
 		task = new Task(bt, new TaskParams(this, out, "searchs.xml",
-				getString(R.string.msg_backup_status, 5, 16,
+				getString(R.string.msg_backup_status, 5, 17,
 						getString(R.string.msg_title_searchs))));
 		tasks.addLast(task);
 
 		bt = new SmsTask(this);
 		task = new Task(bt, new TaskParams(this, out, "sms.xml",
-				getString(R.string.msg_backup_status, 6, 16, getString(R.string.msg_title_sms))));
+				getString(R.string.msg_backup_status, 6, 17, getString(R.string.msg_title_sms))));
+		tasks.addLast(task);
+
+		bt = new MmsTask(this);
+		task = new Task(bt, new TaskParams(this, out, "mms.xml",
+				getString(R.string.msg_backup_status, 7, 17, getString(R.string.msg_title_mms))));
 		tasks.addLast(task);
 
 		bt = new CalendarTask(this);
 		task = new Task(bt, new TaskParams(this, out, "calendars.xml",
-				getString(R.string.msg_backup_status, 7, 16, getString(R.string.msg_title_calendars))));
+				getString(R.string.msg_backup_status, 8, 17, getString(R.string.msg_title_calendars))));
 		tasks.addLast(task);
 
 		bt = new SettingsTask(this);
 		task = new Task(bt, new TaskParams(this, out, "settings.xml",
-				getString(R.string.msg_backup_status, 8, 16,
+				getString(R.string.msg_backup_status, 9, 17,
 						getString(R.string.msg_title_settings))));
 		tasks.addLast(task);
 
 		bt = new IMTask(this);
-		task = new Task(bt, new TaskParams(this, out, "ims.xml", getString(R.string.msg_backup_status, 9,
-				16, getString(R.string.msg_title_ims)), "im_avatars"));
+		task = new Task(bt, new TaskParams(this, out, "ims.xml", getString(R.string.msg_backup_status, 10,
+				17, getString(R.string.msg_title_ims)), "im_avatars"));
 		tasks.addLast(task);
 
 		bt = new CarriersTask(this);
-		task = new Task(bt, new TaskParams(this, out, "carriers.xml", getString(R.string.msg_backup_status, 10,
-				16, getString(R.string.msg_title_carriers))));
+		task = new Task(bt, new TaskParams(this, out, "carriers.xml", getString(R.string.msg_backup_status, 11,
+				17, getString(R.string.msg_title_carriers))));
 		tasks.addLast(task);
 
 		bt = new InternalImageTask(this);
-		task = new Task(bt, new TaskParams(this, out, "images_internal.xml", getString(R.string.msg_backup_status, 11,
-				16, getString(R.string.msg_title_images_internal)), "images_internal"));
+		task = new Task(bt, new TaskParams(this, out, "images_internal.xml", getString(R.string.msg_backup_status, 12,
+				17, getString(R.string.msg_title_images_internal)), "images_internal"));
 		tasks.addLast(task);
 
 		bt = new ExternalImageTask(this);
-		task = new Task(bt, new TaskParams(this, out, "images_external.xml", getString(R.string.msg_backup_status, 12,
-				16, getString(R.string.msg_title_images_external)), "images_external"));
+		task = new Task(bt, new TaskParams(this, out, "images_external.xml", getString(R.string.msg_backup_status, 13,
+				17, getString(R.string.msg_title_images_external)), "images_external"));
 		tasks.addLast(task);
 
 		bt = new InternalVideoTask(this);
-		task = new Task(bt, new TaskParams(this, out, "videos_internal.xml", getString(R.string.msg_backup_status, 13,
-				16, getString(R.string.msg_title_videos_internal)), "videos_internal"));
+		task = new Task(bt, new TaskParams(this, out, "videos_internal.xml", getString(R.string.msg_backup_status, 14,
+				17, getString(R.string.msg_title_videos_internal)), "videos_internal"));
 		tasks.addLast(task);
 
 		bt = new ExternalVideoTask(this);
-		task = new Task(bt, new TaskParams(this, out, "videos_external.xml", getString(R.string.msg_backup_status, 14,
-				16, getString(R.string.msg_title_videos_external)), "videos_external"));
+		task = new Task(bt, new TaskParams(this, out, "videos_external.xml", getString(R.string.msg_backup_status, 15,
+				17, getString(R.string.msg_title_videos_external)), "videos_external"));
 		tasks.addLast(task);
 
 		bt = new InternalAudioTask(this);
-		task = new Task(bt, new TaskParams(this, out, "audios_internal.xml", getString(R.string.msg_backup_status, 15,
-				16, getString(R.string.msg_title_audios_internal)), "audios_internal"));
+		task = new Task(bt, new TaskParams(this, out, "audios_internal.xml", getString(R.string.msg_backup_status, 16,
+				17, getString(R.string.msg_title_audios_internal)), "audios_internal"));
 		tasks.addLast(task);
 
 		bt = new ExternalAudioTask(this);
-		task = new Task(bt, new TaskParams(this, out, "audios_external.xml", getString(R.string.msg_backup_status, 16,
-				16, getString(R.string.msg_title_audios_external)), "audios_external"));
+		task = new Task(bt, new TaskParams(this, out, "audios_external.xml", getString(R.string.msg_backup_status, 17,
+				17, getString(R.string.msg_title_audios_external)), "audios_external"));
 		tasks.addLast(task);
 	}
 }

@@ -108,6 +108,7 @@ public final class R {
 		public static final int msg_title_images_external = 0x7f040025;
 		public static final int msg_title_images_internal = 0x7f040024;
 		public static final int msg_title_ims = 0x7f040022;
+		public static final int msg_title_mms = 0x7f04004e;
 		public static final int msg_title_searchs = 0x7f04001e;
 		public static final int msg_title_settings = 0x7f040021;
 		public static final int msg_title_sms = 0x7f04001f;

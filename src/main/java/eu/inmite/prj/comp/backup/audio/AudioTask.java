@@ -286,10 +286,9 @@ public abstract class AudioTask extends LocalpathBackupTask {
 				// A null album_art means the album has no stored art, and the model records a null
 				// path for it.
 				String albumArt = c1.getString(C1_album_art);
-				// The model uses the "album_arts/" folder with a trailing slash, while
-				// createBinary passes "album_arts" without one; both strings reach
-				// getLocalpathAudio as given.
-				Album album = new Album(M1_id, c1.getString(C1_album), albumArt != null ? getLocalpathAudio("album_arts/", M1_id, Uri.parse(albumArt), Tools.getExtension(Uri.parse(albumArt))) : null, c1.getString(C1_artist), c1.getString(C1_firstYear), c1.getString(C1_lastYear), c1.getInt(C1_numberOfSongs));
+				// The model uses the same "album_arts" folder as createBinary, so the path names
+				// the stored entry.
+				Album album = new Album(M1_id, c1.getString(C1_album), albumArt != null ? getLocalpathAudio("album_arts", M1_id, Uri.parse(albumArt), Tools.getExtension(Uri.parse(albumArt))) : null, c1.getString(C1_artist), c1.getString(C1_firstYear), c1.getString(C1_lastYear), c1.getInt(C1_numberOfSongs));
 				writeModel(album);
 			}
 			c1.close();

@@ -136,7 +136,7 @@ public class CalendarTask extends BackupTask {
 					do {
 						long eventId = ce.getLong(columnEid);
 						Event e = new Event(eventId, ce.getString(columnHtmlUri), ce.getString(columnEtitle),
-                                            ce.getString(columnEDescription), ce.getString(columnEventLocation),
+                                            ce.getString(columnEventLocation), ce.getString(columnEDescription),
                                             getEventStatus(ce.getInt(columnEventStatus)),
                                             ce.getString(columnECommentUri), new Date(ce.getLong(columnEDTStart)),
                                             new Date(ce.getLong(columnEDTEnd)), ce.getString(columnEDuration),
@@ -160,9 +160,9 @@ public class CalendarTask extends BackupTask {
 							do {
 								Attendee a = new Attendee(ea.getLong(columnAid), ea.getString(columnAname),
                                                           ea.getString(columnAemail),
+                                                          getAttendeeStatus(ea.getInt(columnAStatus)),
                                                           getAttendeeRelationship(ea.getInt(columnARelationship)),
-                                                          getAttendeeType(ea.getInt(columnAType)),
-                                                          getAttendeeStatus(ea.getInt(columnAStatus)));
+                                                          getAttendeeType(ea.getInt(columnAType)));
 								e.attendees.add(a);
 							} while (ea.moveToNext());
 						}
@@ -171,12 +171,11 @@ public class CalendarTask extends BackupTask {
 						ea.close();
 						Cursor er = cr.query(Uri.parse("content://calendar/reminders"), new String[] { }, new StringBuilder().append("event_id = ").append(eventId).toString(), null, "");
 						if (er.moveToFirst()) {
+							int columnRid = er.getColumnIndex("_id");
 							int columnRminutes = er.getColumnIndex("minutes");
 							int columnRmethod = er.getColumnIndex("method");
 							do {
-								// The reminder is given the calendar id rather than its own row
-								// id; no _id column is read from this cursor.
-								Reminder r = new Reminder(calendarId, er.getInt(columnRminutes),
+								Reminder r = new Reminder(er.getLong(columnRid), er.getInt(columnRminutes),
                                                           getReminderMethod(er.getInt(columnRmethod)));
 								e.reminders.add(r);
 							} while (er.moveToNext());

@@ -96,7 +96,8 @@ public abstract class VideoTask extends LocalpathBackupTask {
 								id, 
 								Uri.parse(videosCursor.getString(idata)), 
 								Tools.getExtension(
-									Uri.parse(videosCursor.getString(idata)))),
+									Uri.parse(videosCursor.getString(idata)),
+									videosCursor.getString(imimeType))),
 							videosCursor.getString(iartist),
 							videosCursor.getString(ialbum),
 							videosCursor.getString(ibookmark),
