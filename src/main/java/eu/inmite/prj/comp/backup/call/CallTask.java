@@ -141,7 +141,7 @@ public class CallTask extends BackupTask {
 	}
 
 	// Convert DB number type to description
-	private String getNumberType(int dbNumberType) {
+	public static String getNumberType(int dbNumberType) {
 		String numberType;
 
 		switch (dbNumberType) {

@@ -12,6 +12,7 @@ import eu.inmite.prj.comp.backup.BackupTask;
 import eu.inmite.prj.comp.backup.MEReports;
 import eu.inmite.prj.comp.backup.ProgressParams;
 import eu.inmite.prj.comp.backup.R;
+import eu.inmite.prj.comp.backup.call.CallTask;
 import eu.inmite.prj.comp.backup.contact.item.Contact;
 import eu.inmite.prj.comp.backup.contact.item.ContactMethod;
 import eu.inmite.prj.comp.backup.contact.item.Extension;
@@ -191,7 +192,7 @@ public class ContactsTask extends BackupTask {
 			int columnLabel = c.getColumnIndex(Contacts.Phones.LABEL);
 			int columnPrimary = c.getColumnIndex(Contacts.Phones.ISPRIMARY);
 			do {
-				Phone phone = new Phone(getNumberType(c.getInt(columnType)), c.getString(columnNumber),
+				Phone phone = new Phone(CallTask.getNumberType(c.getInt(columnType)), c.getString(columnNumber),
 						c.getString(columnLabel), c.getInt(columnPrimary) != 0);
 				contact.phones.add(phone);
 			} while (c.moveToNext());
@@ -282,51 +283,6 @@ public class ContactsTask extends BackupTask {
 		}
 
 		return kind;
-	}
-
-	// Convert DB number type to description
-	private String getNumberType(int dbNumberType) {
-		String numberType;
-
-		switch (dbNumberType) {
-			case Contacts.Phones.TYPE_CUSTOM:
-				numberType = "custom";
-				break;
-
-			case Contacts.Phones.TYPE_HOME:
-				numberType = "home";
-				break;
-
-			case Contacts.Phones.TYPE_MOBILE:
-				numberType = "mobile";
-				break;
-
-			case Contacts.Phones.TYPE_WORK:
-				numberType = "work";
-				break;
-
-			case Contacts.Phones.TYPE_FAX_WORK:
-				numberType = "faxWork";
-				break;
-
-			case Contacts.Phones.TYPE_FAX_HOME:
-				numberType = "faxHome";
-				break;
-
-			case Contacts.Phones.TYPE_PAGER:
-				numberType = "pager";
-				break;
-
-			case Contacts.Phones.TYPE_OTHER:
-				numberType = "other";
-				break;
-
-			default:
-				numberType = "unknown";
-				break;
-		}
-
-		return numberType;
 	}
 
 }
