@@ -34,14 +34,15 @@ import eu.inmite.prj.comp.backup.R;
  * Stand-in for the phone that the app is started on: Robolectric hosts MEReports on the handset
  * of a device file, plays the user's taps and prints what the screen shows after each one.
  *
- * Usage: Phone DEVICE.sql TAP... OUTPUT.mea, where a tap is backup, about, back, yes, no or
- * rotate; the archive on the SD card is copied to OUTPUT.mea at the end.
+ * Usage: Phone DEVICE.sql TAP... OUTPUT.mea, where a tap is backup, start, about, back, yes, no
+ * or rotate; the archive on the SD card is copied to OUTPUT.mea at the end. backup taps Start
+ * backup and waits until the backup has ended; start taps it and goes straight on while it runs.
  */
 public class Phone {
 
 	public static void main(String[] args) {
 		if (args.length < 2) {
-			System.err.println("usage: Phone DEVICE.sql [backup|about|back|yes|no|rotate]... OUTPUT.mea");
+			System.err.println("usage: Phone DEVICE.sql [backup|start|about|back|yes|no|rotate]... OUTPUT.mea");
 			System.exit(2);
 		}
 		// Robolectric loads the session in a class loader of its own, so the arguments go by a property
@@ -65,12 +66,15 @@ public class Phone {
 			ActivityController<MEReports> controller = Robolectric.buildActivity(MEReports.class);
 			Handset.applySettings(db, controller.get());
 			MEReports activity = controller.setup().get();
-			show("start", activity);
+			show("opened", activity);
 			for (String tap : Arrays.copyOfRange(arguments, 1, arguments.length - 1)) {
 				Dialog dialog = ShadowDialog.getLatestDialog();
 				switch (tap) {
 					case "backup":
 						Handset.backup(activity);
+						break;
+					case "start":
+						activity.findViewById(R.id.backup_start).performClick();
 						break;
 					case "about":
 						shadowOf(activity).clickMenuItem(R.id.menu_about);
@@ -95,7 +99,11 @@ public class Phone {
 					default:
 						throw new IllegalArgumentException("unknown tap: " + tap);
 				}
-				shadowOf(android.os.Looper.getMainLooper()).idle();
+				// the main looper is not idled after start and back, so the backup cannot end before
+				// the next tap; it goes on with the looper after any other tap
+				if (!tap.equals("start") && !tap.equals("back")) {
+					shadowOf(android.os.Looper.getMainLooper()).idle();
+				}
 				show(tap, activity);
 			}
 			Path output = Paths.get(arguments[arguments.length - 1]).toAbsolutePath();
