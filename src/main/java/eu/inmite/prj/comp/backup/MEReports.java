@@ -369,9 +369,17 @@ public class MEReports extends Activity {
 
 		addTitleMessage(getString(R.string.msg_backup_finished_short));
 
-		// closes the zip file and displays success dialog
-		finishTasks();
-		showDialog(DIALOG_SUCCESS);
+		// closes the zip file and displays success dialog, or the failure dialog
+		// when the zip cannot be written to its end
+		String failure = finishTasks();
+		if (failure == null) {
+			showDialog(DIALOG_SUCCESS);
+		} else {
+			addLogMessage(failure);
+			addTitleMessage(getString(R.string.msg_backup_failed_short));
+			backupFailedMessage = failure;
+			showDialog(DIALOG_FAILURE);
+		}
 	}
 
 	// method executed when backup process is not finished
@@ -392,8 +400,10 @@ public class MEReports extends Activity {
 		showDialog(DIALOG_FAILURE);
 	}
 
-	// cleanup method for finishing tasks
-	private void finishTasks() {
+	// cleanup method for finishing tasks, returns why the zip could not be
+	// written and closed, or null when it was
+	private String finishTasks() {
+		String failure = null;
 		// releases the wake lock
 		wakeLock.release();
 
@@ -415,6 +425,7 @@ public class MEReports extends Activity {
 			if (Log.isLoggable(LOGTAG, Log.ERROR)) {
 				Log.e(LOGTAG, "cannot close zip file for output");
 			}
+			failure = getString(R.string.msg_cannot_write_to_zip, e.getMessage());
 		}
 
 		// we set the variable that we have stopped
@@ -423,6 +434,7 @@ public class MEReports extends Activity {
 
 		// set the indeterminate progress bar to non visible state
 		setProgressBarIndeterminateVisibility(false);
+		return failure;
 	}
 
 	// method for adding messages to tvLog textview

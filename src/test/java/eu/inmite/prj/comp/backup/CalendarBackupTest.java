@@ -1,8 +1,13 @@
 package eu.inmite.prj.comp.backup;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowContentResolver;
 
 public class CalendarBackupTest extends HandsetTestCase {
 
@@ -26,5 +31,14 @@ public class CalendarBackupTest extends HandsetTestCase {
 		assertTrue(xml, xml.contains("<attendee id=\"5\" name=\"Anna\" email=\"anna@example.org\" status=\"accepted\" relationship=\"organizer\" type=\"required\"/>"));
 		assertTrue(xml, xml.contains("<reminder id=\"11\" minutes=\"60\" method=\"alert\"/>"));
 		assertTrue(xml, xml.contains("<reminder id=\"12\" minutes=\"1440\" method=\"email\"/>"));
+	}
+
+	@Test
+	public void handsetWithoutTheCalendarProviderStillEndsInSuccess() throws Exception {
+		ShadowContentResolver.registerProviderInternal("calendar", null);
+
+		assertEquals("Success", shadowOf((AlertDialog) backup()).getTitle().toString());
+		String xml = entry("calendars.xml");
+		assertTrue(xml, xml.endsWith("</ANDREPORTVERSION>\n</MEREPORT>"));
 	}
 }

@@ -23,7 +23,7 @@ public class MessagesBackupTest extends HandsetTestCase {
 
 		String xml = entry("sms.xml");
 		assertTrue(xml, xml.contains("<sms id=\"1\" threadId=\"1\" address=\"+420601\" person=\"0\""));
-		assertTrue(xml, xml.contains("read=\"true\" status=\"pending\" type=\"inbox\">"));
+		assertTrue(xml, xml.contains("read=\"true\" status=\"failed\" type=\"inbox\">"));
 		assertTrue(xml, xml.contains("<body>See you</body>"));
 		assertTrue(xml, xml.contains("read=\"false\" status=\"none\" type=\"sent\" serviceCenter=\"+420602\">"));
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.res.Configuration;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -16,6 +17,11 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public class ScreenTest extends HandsetTestCase {
 
@@ -41,6 +47,22 @@ public class ScreenTest extends HandsetTestCase {
 		String report = entry("report.log");
 		assertTrue(report, report.startsWith("Backup started\r\nWriting groups.xml\r\n"));
 		assertTrue(report, report.endsWith("Writing audios_external.xml\r\nBackup finished"));
+	}
+
+	@Test
+	public void fullCardEndsTheBackupInFailure() throws Exception {
+		Field name = MEReports.class.getDeclaredField("FILE_ZIP_PATH");
+		name.setAccessible(true);
+		// every write to /dev/full fails as on a full card
+		Files.createSymbolicLink(new File(Environment.getExternalStorageDirectory(), (String) name.get(null)).toPath(),
+				Paths.get("/dev/full"));
+
+		ShadowAlertDialog dialog = shadowOf((AlertDialog) backup());
+
+		assertEquals("failure", dialog.getTitle().toString());
+		assertEquals("The backup has failed: Cannot write to the archive: No space left on device",
+				dialog.getMessage().toString());
+		assertEquals("Phone Backup - failed", activity.getTitle().toString());
 	}
 
 	@Test

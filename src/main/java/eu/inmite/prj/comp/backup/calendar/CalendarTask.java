@@ -80,6 +80,10 @@ public class CalendarTask extends BackupTask {
 		// An empty projection asks the provider for all columns, so every index below is looked up
 		// by name.
 		Cursor c = cr.query(uri, new String[] { }, null, null, "");
+		// A device whose calendar provider does not serve this authority has no calendars to write.
+		if (c == null) {
+			return;
+		}
 		int totalCalendars = c.getCount();
 		// Counts from 1 so the progress text reads as "1 of N" rather than starting at zero.
 		int currentCalendar = 1;

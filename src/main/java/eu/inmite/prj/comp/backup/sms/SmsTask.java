@@ -128,7 +128,7 @@ public class SmsTask extends BackupTask {
     }
 
     /**
-     * Maps the delivery status code to a label, for example 64 gives "pending", and unlisted codes
+     * Maps the delivery status code to a label, for example 32 gives "pending", and unlisted codes
      * give "unknown".
      */
     private String getSmsStatus(int type) {
@@ -137,9 +137,9 @@ public class SmsTask extends BackupTask {
                 return "none";
             case 0:
                 return "complete";
-            case 64:
+            case 32:
                 return "pending";
-            case 128:
+            case 64:
                 return "failed";
             default:
                 return "unknown";

@@ -80,8 +80,8 @@ public class Tools {
     public static String getExtension(final Uri mimeUri) {
         String uri = mimeUri.toString();
         final int dot = uri.lastIndexOf('.');
-        // no dot means no extension
-        if (dot < 0) {
+        // no dot in the file's name means no extension
+        if (dot < 0 || dot < uri.lastIndexOf('/')) {
             return "";
         }
         return uri.substring(dot + 1);
