@@ -77,8 +77,8 @@ public abstract class BackupTask extends AsyncTask<TaskParams, ProgressParams, B
 			if (Log.isLoggable("comp-backup", Log.DEBUG)) {
 				Log.d("comp-backup", "backup of " + filename + " started");
 			}
-			publishProgress(new ProgressParams(0, dumper.getString(R.string.msg_writing_data_to, filename)));
-			publishProgress(new ProgressParams(1, param.getTitleMessage()));
+			publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, dumper.getString(R.string.msg_writing_data_to, filename)));
+			publishProgress(new ProgressParams(ProgressParams.TYPE_TITLE, param.getTitleMessage()));
 			
 			out.putNextEntry(new ZipEntry(filename));
 			writeHeader();
@@ -93,7 +93,7 @@ public abstract class BackupTask extends AsyncTask<TaskParams, ProgressParams, B
 			if (Log.isLoggable("comp-backup", Log.ERROR)) {
 				Log.e("comp-backup", "backup of " + params[0].getFilename()  + " failed because of " + e.getMessage());
 			}
-			publishProgress(new ProgressParams(3, dumper.getString(R.string.msg_cannot_write_to_zip, e.getMessage()), e.getMessage()));
+			publishProgress(new ProgressParams(ProgressParams.TYPE_FAILURE, dumper.getString(R.string.msg_cannot_write_to_zip, e.getMessage()), e.getMessage()));
 			return false;
 		}
 		return true;
@@ -118,18 +118,17 @@ public abstract class BackupTask extends AsyncTask<TaskParams, ProgressParams, B
 	@Override
 	protected final void onProgressUpdate(ProgressParams... values) {
 		super.onProgressUpdate(values);
-		// message types: 0 log line, 1 title, 2 toast, 3 failure
 		switch (values[0].getType()) {
-			case 0:
+			case ProgressParams.TYPE_MESSAGE:
 				dumper.addLogMessage(values[0].getMessage());
 				break;
-			case 1:
+			case ProgressParams.TYPE_TITLE:
 				dumper.addTitleMessage(values[0].getMessage());
 				break;
-			case 2:
+			case ProgressParams.TYPE_TOAST_MESSGE:
 				Toast.makeText(dumper, values[0].getMessage(), Toast.LENGTH_LONG).show();
 				break;
-			case 3:
+			case ProgressParams.TYPE_FAILURE:
 				Toast.makeText(dumper, values[0].getMessage(), Toast.LENGTH_LONG).show();
 				// The reason, when present, is passed to tasksFailed in preference to the
 				// displayed message.
@@ -198,7 +197,7 @@ public abstract class BackupTask extends AsyncTask<TaskParams, ProgressParams, B
 				stream = cr.openInputStream(uri);
 			}
 			try {
-				byte[] buffer = new byte[1024 * 10];
+				byte[] buffer = new byte[MEReports.BUFFER_SIZE];
 				int size;
 				// The loop stops when read returns 0 or less, not only at -1.
 				while ((size = stream.read(buffer)) > 0) {
@@ -211,7 +210,7 @@ public abstract class BackupTask extends AsyncTask<TaskParams, ProgressParams, B
 			if (Log.isLoggable("comp-backup", Log.WARN)) {
 				Log.w("comp-backup", "cannot find file: " + uri.toString());
 			}
-			publishProgress(new ProgressParams(3, dumper.getString(R.string.l_log_not_found, index, total, uri.toString()) ));
+			publishProgress(new ProgressParams(ProgressParams.TYPE_FAILURE, dumper.getString(R.string.l_log_not_found, index, total, uri.toString()) ));
 			throw e;
 		}
 		out.closeEntry();

@@ -142,7 +142,7 @@ public abstract class AudioTask extends LocalpathBackupTask {
 				if (Log.isLoggable("comp-backup", Log.DEBUG)) {
 					Log.d("comp-backup", "dumping playlist " + M1_id);
 				}
-				publishProgress(new ProgressParams(0,
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE,
 						dumper.getString(R.string.l_log_playlist, i, count, c1.getString(C1_name))
 								));
 				
@@ -198,7 +198,7 @@ public abstract class AudioTask extends LocalpathBackupTask {
 				if (Log.isLoggable("comp-backup", Log.DEBUG)) {
 					Log.d("comp-backup", "dumping genres " + M1_id);
 				}
-				publishProgress(new ProgressParams(0,
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE,
 						dumper.getString(R.string.l_log_genre, i, count, c1.getString(C1_name))
 						));
 				
@@ -247,7 +247,7 @@ public abstract class AudioTask extends LocalpathBackupTask {
 				if (Log.isLoggable("comp-backup", Log.DEBUG)) {
 					Log.d("comp-backup", "dumping artist " + M1_id);
 				}
-				publishProgress(new ProgressParams(0,
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE,
 						dumper.getString(R.string.l_log_artist, i, count, c1.getString(C1_artist))
 						));
 				
@@ -279,7 +279,7 @@ public abstract class AudioTask extends LocalpathBackupTask {
 				if (Log.isLoggable("comp-backup", Log.DEBUG)) {
 					Log.d("comp-backup", "dumping album " + M1_id);
 				}
-				publishProgress(new ProgressParams(0,
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE,
 						dumper.getString(R.string.l_log_album, i, count, c1.getString(C1_album))
 						));
 				
@@ -326,7 +326,7 @@ public abstract class AudioTask extends LocalpathBackupTask {
 				if (Log.isLoggable("comp-backup", Log.DEBUG)) {
 					Log.d("comp-backup", "dumping audio " + M1_id);
 				}
-				publishProgress(new ProgressParams(0,
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE,
 						dumper.getString(R.string.l_log_audio, i, count, c1.getString(C1_title))
 						));
 				
@@ -386,7 +386,7 @@ public abstract class AudioTask extends LocalpathBackupTask {
 				if (Log.isLoggable("comp-backup", Log.DEBUG)) {
 					Log.d("comp-backup", "dumping album art " + M1_id);
 				}
-				publishProgress(new ProgressParams(0,
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE,
 						dumper.getString(R.string.l_log_album_art_store, i, count, M1_id)
 						));
 				Uri uri = Uri.parse(albumArt);
@@ -414,7 +414,7 @@ public abstract class AudioTask extends LocalpathBackupTask {
 			if (Log.isLoggable("comp-backup", Log.DEBUG)) {
 				Log.d("comp-backup", "dumping audio " + M1_id);
 			}
-			publishProgress(new ProgressParams(0,
+			publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE,
 					dumper.getString(R.string.l_log_audio_store, i, count, c1.getString(C1_title))
 					));
 			// The _data column holds the file location, which is parsed into the Uri the bytes are

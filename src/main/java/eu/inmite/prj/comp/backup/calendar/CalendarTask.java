@@ -109,7 +109,7 @@ public class CalendarTask extends BackupTask {
 				}
 				// Progress is published before the calendar's events are read, so the message
 				// shows which calendar is being worked on.
-				publishProgress(new ProgressParams(0, dumper.getString(R.string.l_log_calendar, currentCalendar, totalCalendars, c.getString(columnDn))));
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, dumper.getString(R.string.l_log_calendar, currentCalendar, totalCalendars, c.getString(columnDn))));
 				Calendar ca = new Calendar(c.getLong(columnId), c.getString(columnUrl), c.getString(columnName),
                                            c.getString(columnDn), c.getInt(columnHidden) != 0, c.getInt(columnColor),
                                            getAccessLevel(c.getInt(columnAccess)), c.getInt(columnSelected) != 0,

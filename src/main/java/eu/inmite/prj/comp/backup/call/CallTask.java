@@ -89,7 +89,7 @@ public class CallTask extends BackupTask {
 				// publish progress
 				String statusMessage = dumper.getString(R.string.l_log_call,
 						nb_current, nb_tot, cachedName);
-				publishProgress(new ProgressParams(0, statusMessage));
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, statusMessage));
 
 				long cid = c.getLong(idColumn);
 				String number = c.getString(numberColumn);

@@ -90,7 +90,7 @@ public class CarriersTask extends BackupTask {
 				// publish progress
 				String statusMessage = dumper.getString(R.string.l_log_carrier,
 						nb_current, nb_tot, id, c.getString(nameColumn));
-				publishProgress(new ProgressParams(0, statusMessage));
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, statusMessage));
 
 				Carrier report = new Carrier(c.getLong(idColumn),
 						c.getString(nameColumn), c.getString(numericColumn),

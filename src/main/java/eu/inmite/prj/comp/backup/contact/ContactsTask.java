@@ -114,7 +114,7 @@ public class ContactsTask extends BackupTask {
 				String name = c.getString(columnName);
 				// Progress is published before the contact's child rows are read, so the message
 				// shows which contact is being worked on.
-				publishProgress(new ProgressParams(0, dumper.getString(R.string.l_log_contact, index, count, name)));
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, dumper.getString(R.string.l_log_contact, index, count, name)));
 
 				// The photo path is recorded only when a photo blob exists; createBinary writes
 				// the blob under the same name.
@@ -161,7 +161,7 @@ public class ContactsTask extends BackupTask {
 					if (Log.isLoggable("comp-backup", Log.DEBUG)) {
 						Log.d("comp-backup", "dumping contact photo " + personId);
 					}
-					publishProgress(new ProgressParams(0, dumper.getString(R.string.l_log_photos, index, count, personId)));
+					publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, dumper.getString(R.string.l_log_photos, index, count, personId)));
 					writeBinary(localpath + "/" + personId + ".jpg", data);
 				}
 				index++;

@@ -60,7 +60,7 @@ public class GroupsTask extends BackupTask {
 					Log.d("comp-backup", "dumping group " + id);
 				}
 				String name = c.getString(columnName);
-				publishProgress(new ProgressParams(0, dumper.getString(R.string.l_log_group, index, count, name)));
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, dumper.getString(R.string.l_log_group, index, count, name)));
 
 				// Any nonzero value counts as true, not just 1.
 				Group group = new Group(id, name, c.getString(columnNotes),

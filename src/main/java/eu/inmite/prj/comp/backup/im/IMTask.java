@@ -98,7 +98,7 @@ public class IMTask extends BackupTask {
 				if (Log.isLoggable("comp-backup", Log.DEBUG)) {
 					Log.d("comp-backup", "dumping im provider " + providerId);
 				}
-				publishProgress(new ProgressParams(0, dumper.getString(R.string.l_log_im_provider, currentProvider, totalProviders, cp.getString(columnPname))));
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, dumper.getString(R.string.l_log_im_provider, currentProvider, totalProviders, cp.getString(columnPname))));
 				Provider provider = new Provider(providerId, cp.getString(columnPname), cp.getString(columnPfullname),
 						cp.getString(columnPcategory), cp.getString(columnPsignup));
 
@@ -120,7 +120,7 @@ public class IMTask extends BackupTask {
 						if (Log.isLoggable("comp-backup", Log.DEBUG)) {
 							Log.d("comp-backup", "dumping im account " + accountId);
 						}
-						publishProgress(new ProgressParams(0, dumper.getString(R.string.l_log_im_account, currentAccount, totalAccounts, ca.getString(columnAname))));
+						publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, dumper.getString(R.string.l_log_im_account, currentAccount, totalAccounts, ca.getString(columnAname))));
 						Account account = new Account(accountId, ca.getString(columnAname), ca.getString(columnAusername),
 								ca.getString(columnApw), ca.getInt(columnAactive) != 0, ca.getInt(columnAlocked) != 0,
 								ca.getInt(columnAkeep) != 0);
@@ -165,7 +165,7 @@ public class IMTask extends BackupTask {
 				if (Log.isLoggable("comp-backup", Log.DEBUG)) {
 					Log.d("comp-backup", "dumping im contact " + contactId);
 				}
-				publishProgress(new ProgressParams(0, dumper.getString(R.string.l_log_im_contact, currentContact, totalContacts, cc.getString(columnCusername))));
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, dumper.getString(R.string.l_log_im_contact, currentContact, totalContacts, cc.getString(columnCusername))));
 				int type = cc.getInt(columnCtype);
 				Contact contact = new Contact(contactId, cc.getString(columnCusername), cc.getString(columnCnickname),
 						getContactType(type), getSubscriptionStatus(cc.getInt(columnCsubStatus)),
@@ -201,7 +201,7 @@ public class IMTask extends BackupTask {
 				if (Log.isLoggable("comp-backup", Log.DEBUG)) {
 					Log.d("comp-backup", "dumping im message " + messageId);
 				}
-				publishProgress(new ProgressParams(0, dumper.getString(R.string.l_log_im_message, currentMessage, totalMessages, messageId)));
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, dumper.getString(R.string.l_log_im_message, currentMessage, totalMessages, messageId)));
 				Message message = new Message(messageId, cm.getString(columnMbody), new Date(cm.getLong(columnMdate)),
 						getMessageType(cm.getInt(columnMtype)), cm.getInt(columnMerrCode), cm.getString(columnMerrMsg));
 				contact.messages.add(message);
@@ -228,7 +228,7 @@ public class IMTask extends BackupTask {
 				if (Log.isLoggable("comp-backup", Log.DEBUG)) {
 					Log.d("comp-backup", "dumping im avatar " + avatarId);
 				}
-				publishProgress(new ProgressParams(0, dumper.getString(R.string.l_log_im_avatar, currentAvatar, totalAvatars, avatarId)));
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, dumper.getString(R.string.l_log_im_avatar, currentAvatar, totalAvatars, avatarId)));
 				Avatar avatar = new Avatar(avatarId, cv.getString(columnVhash), localpath + "/" + avatarId + ".jpg");
 				account.avatars.add(avatar);
 				currentAvatar++;
@@ -257,7 +257,7 @@ public class IMTask extends BackupTask {
 					if (Log.isLoggable("comp-backup", Log.DEBUG)) {
 						Log.d("comp-backup", "dumping im avatar image " + id);
 					}
-					publishProgress(new ProgressParams(0, dumper.getString(R.string.l_log_im_avatar, index, count, id)));
+					publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, dumper.getString(R.string.l_log_im_avatar, index, count, id)));
 					writeBinary(localpath + "/" + id + ".jpg", data);
 				}
 				index++;

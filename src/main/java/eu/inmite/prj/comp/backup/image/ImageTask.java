@@ -78,7 +78,7 @@ public abstract class ImageTask extends LocalpathBackupTask
 			{
 				long id = imagesCursor.getLong(iid);
 				if (Log.isLoggable("comp-backup", Log.DEBUG)) Log.d("comp-backup", "dumping image " + id);
-				publishProgress(new ProgressParams(0, dumper.getString(R.string.l_log_image, index, count, imagesCursor.getString(ititle))));
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, dumper.getString(R.string.l_log_image, index, count, imagesCursor.getString(ititle))));
 
 				// The _data string is parsed twice here, once for the path and once for the
 				// extension.
@@ -125,7 +125,7 @@ public abstract class ImageTask extends LocalpathBackupTask
 				if (u != null && !u.equals(Uri.EMPTY))
 				{
 					if (Log.isLoggable("comp-backup", Log.DEBUG)) Log.d("comp-backup", "dumping image " + id);
-					publishProgress(new ProgressParams(0, dumper.getString(R.string.l_log_image_store, index, count, id)));
+					publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, dumper.getString(R.string.l_log_image_store, index, count, id)));
 					writeBinary(getLocalpath(id, u, Tools.getExtension(u, imagesCursor.getString(imimeType))), u, index, count);
 				}
 				index++;

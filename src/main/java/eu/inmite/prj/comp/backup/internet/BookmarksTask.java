@@ -63,7 +63,7 @@ public class BookmarksTask extends BackupTask
 			{
 				long id = browserCursor.getLong(iId);
 				if (Log.isLoggable("comp-backup", Log.DEBUG)) Log.d("comp-backup", "dumping bookmark " + id);
-				publishProgress(new ProgressParams(0, dumper.getString(R.string.l_log_bookmark, index, count, browserCursor.getString(iTitle))));
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, dumper.getString(R.string.l_log_bookmark, index, count, browserCursor.getString(iTitle))));
 
 				// The favicon is read here only to decide whether a favicon path goes into the
 				// model.
@@ -109,7 +109,7 @@ public class BookmarksTask extends BackupTask
 				if (data != null)
 				{
 					if (Log.isLoggable("comp-backup", Log.DEBUG)) Log.d("comp-backup", "dumping bookmark favicon " + id);
-					publishProgress(new ProgressParams(0, dumper.getString(R.string.l_log_bookmark_favicon, index, count, id)));
+					publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, dumper.getString(R.string.l_log_bookmark_favicon, index, count, id)));
 					writeBinary(localpath + "/" + id + ".jpg", data);
 				}
 				index++;

@@ -52,7 +52,7 @@ public class SearchsTask extends BackupTask
 			{
 				long id = searchsCursor.getLong(iId);
 				if (Log.isLoggable("comp-backup", Log.DEBUG)) Log.d("comp-backup", "dumping search " + id);
-				publishProgress(new ProgressParams(0, dumper.getString(R.string.l_log_search, index, count, searchsCursor.getString(iSearch))));
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, dumper.getString(R.string.l_log_search, index, count, searchsCursor.getString(iSearch))));
 
 				Search search = new Search(
 					searchsCursor.getLong(iId),

@@ -69,7 +69,7 @@ public class MmsTask extends BackupTask {
 				Log.d("comp-backup", DUMPING+mmsId);
 				// Progress carries the position out of the total count so the caller can show how
 				// far the dump has got.
-				publishProgress(new ProgressParams(0, i+"/"+count+" - mms message "+mmsId));
+				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, i+"/"+count+" - mms message "+mmsId));
 				
 				// Dates are stored as epoch milliseconds; a missing expiry reads as 0 and becomes
 				// the epoch. The msg_box and st integers are mapped to readable names.

@@ -85,7 +85,7 @@ public class SmsTask extends BackupTask {
                 if (Log.isLoggable("comp-backup", Log.DEBUG)) {
                     Log.d("comp-backup", "dumping sms message " + id);
                 }
-                publishProgress(new ProgressParams(0, dumper.getString(R.string.l_log_sms, i, count,
+                publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, dumper.getString(R.string.l_log_sms, i, count,
                         id)));
 
                 // create message element

@@ -79,7 +79,7 @@ public abstract class VideoTask extends LocalpathBackupTask {
 				}
 				publishProgress(
 					new ProgressParams(
-						0,
+						ProgressParams.TYPE_MESSAGE,
 						dumper.getString(R.string.l_log_video, index, count, videosCursor.getString(ititle))));
 	
 				Video video = new Video(
@@ -138,7 +138,7 @@ public abstract class VideoTask extends LocalpathBackupTask {
 					}
 					publishProgress(
 						new ProgressParams(
-							0,
+							ProgressParams.TYPE_MESSAGE,
 							dumper.getString(R.string.l_log_video_store, index, count, id)));
 					final Uri uri = Uri.parse(videoCursor.getString(idata));
 					writeBinary(
