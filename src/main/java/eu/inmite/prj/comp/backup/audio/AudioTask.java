@@ -330,10 +330,9 @@ public abstract class AudioTask extends LocalpathBackupTask {
 						dumper.getString(R.string.l_log_audio, i, count, c1.getString(C1_title))
 						));
 				
-				Audio audio;
 				// The path here must match the one createBinary builds for the same row, so each
 				// model entry points to its stored file.
-				writeModel(audio = new Audio(
+				writeModel(new Audio(
 						M1_id,
 						c1.getString(C1_display_name),
 						c1.getString(C1_mime_type),
@@ -420,7 +419,7 @@ public abstract class AudioTask extends LocalpathBackupTask {
 			// The _data column holds the file location, which is parsed into the Uri the bytes are
 			// read from.
 			Uri uri = Uri.parse(c1.getString(C1_data));
-			writeBinary(getLocalpathAudio(localpath, M1_id, uri, Tools.getExtension(Uri.parse(c1.getString(C1_data)), c1.getString(C1_mime_type))), uri, i, count);
+			writeBinary(getLocalpathAudio(localpath, M1_id, uri, Tools.getExtension(uri, c1.getString(C1_mime_type))), uri, i, count);
 		}
 		c1.close();
 	}

@@ -73,7 +73,6 @@ public class CalendarTask extends BackupTask {
 		xstream.useAttributeFor(Attendee.class, "type");
 	}
 
-	@SuppressWarnings("MismatchedQueryAndUpdateOfStringBuilder")
 	@Override
 	protected void createModel(ContentResolver cr) throws IOException {
 		Uri uri = Uri.parse("content://calendar/calendars");
@@ -105,7 +104,7 @@ public class CalendarTask extends BackupTask {
 			do {
 				long calendarId = c.getLong(columnId);
 				if (Log.isLoggable("comp-backup", Log.DEBUG)) {
-					Log.d("comp-backup", new StringBuilder().append("dumping calendar ").append(calendarId).toString());
+					Log.d("comp-backup", "dumping calendar " + calendarId);
 				}
 				// Progress is published before the calendar's events are read, so the message
 				// shows which calendar is being worked on.
@@ -116,7 +115,7 @@ public class CalendarTask extends BackupTask {
                                            c.getString(columnLoc), c.getString(columnTz));
 				// Events are filtered by the current calendar's id, so each event belongs to
 				// exactly one calendar model.
-				Cursor ce = cr.query(Uri.parse("content://calendar/events"), new String[] { }, new StringBuilder().append("calendar_id = ").append(calendarId).toString(), null, "");
+				Cursor ce = cr.query(Uri.parse("content://calendar/events"), new String[] { }, "calendar_id = " + calendarId, null, "");
 				if (ce.moveToFirst()) {
 					int columnEid = ce.getColumnIndex("_id");
 					int columnHtmlUri = ce.getColumnIndex("htmlUri");
@@ -153,7 +152,7 @@ public class CalendarTask extends BackupTask {
 						ca.events.add(e);
 						// Attendees and reminders are queried per event, so the number of queries
 						// grows with the event count.
-						Cursor ea = cr.query(Uri.parse("content://calendar/attendees"), new String[] { }, new StringBuilder().append("event_id = ").append(eventId).toString(), null, "");
+						Cursor ea = cr.query(Uri.parse("content://calendar/attendees"), new String[] { }, "event_id = " + eventId, null, "");
 						if (ea.moveToFirst()) {
 							int columnAid = ea.getColumnIndex("_id");
 							int columnAname = ea.getColumnIndex("attendeeName");
@@ -173,7 +172,7 @@ public class CalendarTask extends BackupTask {
 						// Each child cursor is closed right after use so only a few cursors are
 						// open at once.
 						ea.close();
-						Cursor er = cr.query(Uri.parse("content://calendar/reminders"), new String[] { }, new StringBuilder().append("event_id = ").append(eventId).toString(), null, "");
+						Cursor er = cr.query(Uri.parse("content://calendar/reminders"), new String[] { }, "event_id = " + eventId, null, "");
 						if (er.moveToFirst()) {
 							int columnRid = er.getColumnIndex("_id");
 							int columnRminutes = er.getColumnIndex("minutes");

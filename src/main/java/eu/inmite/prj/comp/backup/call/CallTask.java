@@ -91,7 +91,6 @@ public class CallTask extends BackupTask {
 						nb_current, nb_tot, cachedName);
 				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, statusMessage));
 
-				long cid = c.getLong(idColumn);
 				String number = c.getString(numberColumn);
 				int duration = c.getInt(durationColumn);
 				String type = getCallType(c.getInt(typeColumn));
@@ -102,7 +101,7 @@ public class CallTask extends BackupTask {
 				// The stored call time is read as milliseconds since the epoch.
 				Date date = new Date(c.getLong(dateColumn));
 
-				Call report = new Call(cid, number, duration, type, isNew,
+				Call report = new Call(id, number, duration, type, isNew,
 						cachedName, numberType, numberLabel, date);
 
 				writeModel(report);

@@ -41,7 +41,6 @@ public class MmsTask extends BackupTask {
 		// provider.
 		Cursor c = resolver.query(Uri.parse("content://mms"), new String[] {}, null, null, "");
 		final int count = c.getCount();
-		final String DUMPING = "dumping mms message ";
 		// One-based counter, so progress reads "1/5" through "5/5" for five messages.
 		int i = 1;
 		// Column indexes are looked up once, before the loop, because they are the same for every
@@ -66,7 +65,7 @@ public class MmsTask extends BackupTask {
 			int textContentType = c.getColumnIndex("retr_txt_cs");
 			do {
 				final long mmsId = c.getLong(_id);
-				Log.d("comp-backup", DUMPING+mmsId);
+				Log.d("comp-backup", "dumping mms message "+mmsId);
 				// Progress carries the position out of the total count so the caller can show how
 				// far the dump has got.
 				publishProgress(new ProgressParams(ProgressParams.TYPE_MESSAGE, i+"/"+count+" - mms message "+mmsId));

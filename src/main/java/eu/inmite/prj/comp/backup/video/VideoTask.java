@@ -140,15 +140,14 @@ public abstract class VideoTask extends LocalpathBackupTask {
 						new ProgressParams(
 							ProgressParams.TYPE_MESSAGE,
 							dumper.getString(R.string.l_log_video_store, index, count, id)));
-					final Uri uri = Uri.parse(videoCursor.getString(idata));
 					writeBinary(
 						getLocalpath(
 							id, 
-							uri,
+							u,
 							Tools.getExtension(
 								u,
 								videoCursor.getString(imimeType))), 
-						uri,
+						u,
 						index, 
 						count);
 				}
