@@ -9,7 +9,7 @@ public abstract class LocalpathBackupTask extends BackupTask {
 	}
 
 	/**
-	 * Maps an item's id, file URI and url to the path recorded for it.
+	 * Maps an item's id, file URI and extension to the path recorded for it.
 	 */
-	protected abstract String getLocalpath(long id, Uri fileUri, String url);
+	protected abstract String getLocalpath(long id, Uri fileUri, String extension);
 }

@@ -103,9 +103,9 @@ public abstract class AudioTask extends LocalpathBackupTask {
 	
 	/**
 	 * Maps a media item to the path recorded in the model and used as the archive entry name;
-	 * localpath2 is the folder prefix.
+	 * localpath is the folder prefix.
 	 */
-	protected abstract String getLocalpathAudio(String localpath2, long id, Uri pathUri, String extension);
+	protected abstract String getLocalpathAudio(String localpath, long id, Uri pathUri, String extension);
 
 	/**
 	 * Writes one XML model per playlist, genre, artist, album and audio row, in that order; a null
